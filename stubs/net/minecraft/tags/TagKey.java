@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's TagKey: a tag id in one registry.
+package net.minecraft.tags;
+
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
+    public static <T> TagKey<T> create(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
+        return new TagKey<>(registry, location);
+    }
+
+    /** Whether the tag's data files list the id (the game binds tags to holders when data loads). */
+    public boolean contains(ResourceLocation id) {
+        return id != null && standin.DataPack.tagValues(registry.location().getPath(), location).contains(id);
+    }
+}
