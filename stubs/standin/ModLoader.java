@@ -17,6 +17,7 @@ import java.util.function.Consumer;
 import java.util.stream.Stream;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
@@ -42,6 +43,7 @@ public final class ModLoader {
     public record LoadedMod(String modId, Object instance, IEventBus modBus, ModContainer container) {}
 
     /** Loads the mod once for the given side (the integrated client also loads the common parts). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public static synchronized LoadedMod load(Dist dist) {
         if (loaded != null) return loaded;
         try {
@@ -62,7 +64,7 @@ public final class ModLoader {
                     registerSubscriber(c, modBus);
             }
 
-            BuiltInRegistries.REGISTRIES.forEach((key, registry) -> modBus.post(new RegisterEvent(key, registry)));
+            BuiltInRegistries.REGISTRIES.forEach((key, registry) -> modBus.post(new RegisterEvent((ResourceKey) key, registry)));
             ConfigLoader.loadServerConfigs(container, Path.of("serverconfig"));
             FMLCommonSetupEvent setup = modBus.post(new FMLCommonSetupEvent());
             setup.runQueuedWork();

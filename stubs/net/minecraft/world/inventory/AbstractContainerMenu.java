@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
@@ -81,7 +82,8 @@ public abstract class AbstractContainerMenu {
 
     protected void clearContainer(Player player, Container container) {
         Inventory inventory = player.getInventory();
-        for (int i = 0; i < container.getContainerSize(); i++) inventory.placeItemBackInInventory(container.removeItemNoUpdate(i));
+        for (int i = 0; i < container.getContainerSize(); i++)
+            if (player instanceof ServerPlayer) inventory.placeItemBackInInventory(container.removeItemNoUpdate(i));
     }
 
     /** Merges into matching stacks of the range, then fills the first empty slot that takes it. */
