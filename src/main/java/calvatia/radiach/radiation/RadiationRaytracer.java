@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
@@ -128,6 +129,7 @@ public class RadiationRaytracer {
         double distanceTravelled = 0.0;
 
         Vec3 lastHitWorldLocation = end;
+        BlockPos lastHitPos = null;
 
         // Each ray passes through at most 48 blocks.
         for (int step = 0; step < 48 && distanceTravelled < maxDistance; step++) {
@@ -145,12 +147,17 @@ public class RadiationRaytracer {
             // ends once that reaches maxDistance.
             distanceTravelled = start.distanceTo(lastHitWorldLocation);
 
-            BlockState state = level.getBlockState(hit.getBlockPos());
-            double absorptionPercent = getBlockAbsorptionPercent(state);
+            // A clip that starts inside the block just hit returns that block again, so each
+            // block absorbs only on its first hit.
+            if (!hit.getBlockPos().equals(lastHitPos)) {
+                lastHitPos = hit.getBlockPos();
+                BlockState state = level.getBlockState(hit.getBlockPos());
+                double absorptionPercent = getBlockAbsorptionPercent(state);
 
-            // Layers multiply. For example, three blocks at 50% leave 0.125.
-            double stepTransmission = Math.max(0.0, 1.0 - (absorptionPercent / 100.0));
-            transmission *= stepTransmission;
+                // Layers multiply. For example, three blocks at 50% leave 0.125.
+                double stepTransmission = Math.max(0.0, 1.0 - (absorptionPercent / 100.0));
+                transmission *= stepTransmission;
+            }
 
             // Below 1% the ray counts as fully blocked.
             if (transmission < 0.01) {
