@@ -100,8 +100,10 @@ public class SuitUpgradeTableMenu extends AbstractContainerMenu {
             @Override
             public void onTake(Player player, ItemStack stack) {
                 // Taking the result consumes materials, one suit and experience, then resets the
-                // count to 1 and rebuilds the preview.
-                int count = Math.max(1, SuitUpgradeTableMenu.this.getUpgradeCount());
+                // count to 1 and rebuilds the preview. The materials used are the count the preview
+                // was built with: one kit for wear repair, else the count capped at the tier's end.
+                SuitParameters param = SuitParameters.SUIT_MAX_DURABILITY.getConfigurableSuitParameters().get(SuitUpgradeTableMenu.this.getSelectedParameter());
+                int count = param == SuitParameters.SUIT_WEAR_REPAIR ? 1 : Math.min(SuitUpgradeTableMenu.this.getUpgradeCount(), SuitUpgradeTableMenu.this.getMaxAllowedCount(param));
 
                 if (!player.level().isClientSide()) {
                     // Compute the cost before the inputs are removed, because the cost reads the
