@@ -34,7 +34,7 @@ public class AABB {
 
     public AABB inflate(double d) { return new AABB(minX - d, minY - d, minZ - d, maxX + d, maxY + d, maxZ + d); }
 
-    /** The first point where the segment from..to enters the box (slab method), empty when it misses. */
+    /** The first point where the segment from..to enters the box (slab method), empty when it misses or starts inside. */
     public Optional<Vec3> clip(Vec3 from, Vec3 to) {
         double[] lo = {minX, minY, minZ}, hi = {maxX, maxY, maxZ}, s = {from.x, from.y, from.z}, d = {to.x - from.x, to.y - from.y, to.z - from.z};
         double tMin = 0, tMax = 1;
@@ -47,7 +47,7 @@ public class AABB {
                 tMax = Math.min(tMax, Math.max(t1, t2));
             }
         }
-        return tMin <= tMax ? Optional.of(from.add(to.subtract(from).scale(tMin))) : Optional.empty();
+        return tMin > 0 && tMin <= tMax ? Optional.of(from.add(to.subtract(from).scale(tMin))) : Optional.empty(); // a start inside (or on) the box has no entry, as in the game
     }
 
     @Override public String toString() { return "AABB[" + minX + ", " + minY + ", " + minZ + "] -> [" + maxX + ", " + maxY + ", " + maxZ + "]"; }
