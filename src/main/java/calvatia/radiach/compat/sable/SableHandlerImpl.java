@@ -52,7 +52,11 @@ public class SableHandlerImpl implements ISableHandler {
     @Override
     public Vec3 transformPlotToWorld(Level level, BlockPos plotRefPos, Vec3 localPos) {
         try {
-            return SableCompanion.INSTANCE.projectOutOfSubLevel(level, localPos);
+            // The sub-level is the one holding the reference position, so a point on the plot's
+            // edge (a zone box's far corner) moves with it too.
+            SubLevelAccess subLevel = SableCompanion.INSTANCE.getContaining(level, plotRefPos);
+            if (subLevel == null) return localPos;
+            return subLevel.logicalPose().transformPosition(localPos);
         } catch (Throwable e) {
             return localPos;
         }
