@@ -147,17 +147,14 @@ public class RadiationRaytracer {
             // ends once that reaches maxDistance.
             distanceTravelled = start.distanceTo(lastHitWorldLocation);
 
-            // A clip that starts inside the block just hit returns that block again, so each
-            // block absorbs only on its first hit.
-            if (!hit.getBlockPos().equals(lastHitPos)) {
-                lastHitPos = hit.getBlockPos();
-                BlockState state = level.getBlockState(hit.getBlockPos());
-                double absorptionPercent = getBlockAbsorptionPercent(state);
+            BlockState state = level.getBlockState(hit.getBlockPos());
+            double absorptionPercent = getBlockAbsorptionPercent(state);
 
-                // Layers multiply. For example, three blocks at 50% leave 0.125.
-                double stepTransmission = Math.max(0.0, 1.0 - (absorptionPercent / 100.0));
-                transmission *= stepTransmission;
-            }
+            // Layers multiply. For example, three blocks at 50% leave 0.125. A clip that starts
+            // inside the block just hit returns that block again, and it absorbs only once.
+            double stepTransmission = hit.getBlockPos().equals(lastHitPos) ? 1.0 : Math.max(0.0, 1.0 - (absorptionPercent / 100.0));
+            lastHitPos = hit.getBlockPos();
+            transmission *= stepTransmission;
 
             // Below 1% the ray counts as fully blocked.
             if (transmission < 0.01) {

@@ -80,7 +80,7 @@ class RadiationTest {
         assertEquals(10, step(NOON, 0));
         double leaves = sky(Blocks.OAK_LEAVES), stone = sky(Blocks.STONE);
         assertTrue(leaves > 0.5 && leaves <= 0.97, "leaves " + leaves);
-        assertTrue(stone > 0 && stone <= 0.5, "stone " + stone);
+        assertTrue(stone > 0.2 && stone <= 0.5, "stone " + stone); // each block absorbs half, once per ray
         assertEquals(1, sky(Blocks.DANDELION));
     }
 
