@@ -14,7 +14,7 @@ import net.minecraft.world.item.ItemStack;
 import standin.Connection;
 
 public class ServerPlayer extends Player {
-    public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
+    public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode();
     /** The local client, when one is joined. */
     @Nullable public Connection connection;
     private int containerCounter;

@@ -10,12 +10,6 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
 public class ServerPlayerGameMode {
-    private final ServerPlayer player;
-
-    ServerPlayerGameMode(ServerPlayer player) {
-        this.player = player;
-    }
-
     /** Posts RightClickItem (a cancelled event gives its result), else the item's own use. */
     public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
         if (player.isSpectator() || player.getCooldowns().isOnCooldown(stack.getItem())) return InteractionResult.PASS;
