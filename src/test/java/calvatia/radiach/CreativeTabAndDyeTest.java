@@ -2,6 +2,7 @@ package calvatia.radiach;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import calvatia.radiach.block.ModBlocks;
 import calvatia.radiach.item.ModItems;
 import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.List;
@@ -13,6 +14,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.cauldron.CauldronInteraction;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.ItemInteractionResult;
@@ -50,6 +52,8 @@ class CreativeTabAndDyeTest {
                 + " durability_upgrade_1 durability_upgrade_2 durability_upgrade_3 durability_upgrade_4 seal_upgrade_1 seal_upgrade_2 seal_upgrade_3 seal_upgrade_4"
                 + " heat_upgrade_1 heat_upgrade_2 heat_upgrade_3 heat_upgrade_4",
                 tab.getDisplayItems().stream().map(s -> BuiltInRegistries.ITEM.getKey(s.getItem()).getPath()).collect(Collectors.joining(" ")));
+        assertEquals("Suit Upgrade Table", Component.translatable(ModBlocks.SUIT_UPGRADE_TABLE_ITEM.get().getDescriptionId()).getString());
+        assertTrue(tab.getDisplayItems().stream().noneMatch(s -> Component.translatable(s.getItem().getDescriptionId()).getString().startsWith("item.")));
     }
 
     @Test

@@ -58,16 +58,19 @@ class LoadingTest {
         assertEquals(28, text.lines().filter(l -> l.matches("\t\\w+ = .+")).count());
         assertTrue(text.contains("radiation_start_ticks = 72000") && text.contains("base_background = 10.0") && text.contains("enable_suit_upgrades = true"));
         Files.writeString(file, text.replace("base_background = 10.0", "base_background = 5.0").replace("lerp_speed = 0.25", "lerp_speed = 5.0")
-                .replace("max_suit_wear = 1000", "max_suit_wear = 0").replace("\"radiach:electrical_tape", "\"electrical_tape"));
+                .replace("max_suit_wear = 1000", "max_suit_wear = 0").replace("\"radiach:electrical_tape", "\"electrical_tape")
+                .replace("\"radiach:cooling_pack:3\", \"radiach:coolant_cartridge:10\"", "\"cooling_pack\"").replace("radiation_start_ticks = 72000", "radiation_start_ticks = \"soon\""));
         ConfigLoader.loadServerConfigs(TestGame.MOD.container(), dir);
         assertEquals(5.0, Config.BASE_BACKGROUND.get());
-        assertEquals(0.25, Config.LERP_SPEED.get());
-        assertEquals(1000, Config.MAX_SUIT_WEAR.get());
-        assertEquals(List.of("radiach:electrical_tape:10:20:25", "radiach:sewing_kit:20:10:15", "radiach:repair_kit:80:6:13"), Config.REPAIR_TOOLS_MAP.get());
-        assertTrue(Files.readString(file).contains("lerp_speed = 0.25"));
+        assertEquals(1.0, Config.LERP_SPEED.get());
+        assertEquals(1, Config.MAX_SUIT_WEAR.get());
+        assertEquals(List.of("radiach:sewing_kit:20:10:15", "radiach:repair_kit:80:6:13"), Config.REPAIR_TOOLS_MAP.get());
+        assertEquals(List.of("radiach:cooling_pack:3", "radiach:coolant_cartridge:10"), Config.COOLING_TOOLS_MAP.get());
+        assertEquals(72000L, Config.RADIATION_START_TICKS.get());
+        assertTrue(Files.readString(file).contains("lerp_speed = 1.0"));
         TestGame.level.setDayTime(TestGame.NOON + 12000);
         TestGame.tick(1);
-        assertEquals(12.5, TestGame.player.getData(ModAttachments.EXPOSURE));
+        assertEquals(5.0, TestGame.player.getData(ModAttachments.EXPOSURE)); // the edited background, reached at lerp speed 1
         TestGame.reloadConfig();
     }
 }

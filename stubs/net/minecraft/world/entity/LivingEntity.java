@@ -51,7 +51,7 @@ public abstract class LivingEntity extends Entity {
 
     public void knockback(double strength, double x, double z) {
         LivingKnockBackEvent event = NeoForge.EVENT_BUS.post(new LivingKnockBackEvent(this, (float) strength, x, z));
-        if (event.isCanceled()) return;
+        if (event.isCanceled() || event.getStrength() <= 0) return;
         Vec3 push = new Vec3(event.getRatioX(), 0, event.getRatioZ()).normalize().scale(event.getStrength());
         setDeltaMovement(new Vec3(getDeltaMovement().x / 2 - push.x, Math.min(0.4, getDeltaMovement().y / 2 + event.getStrength()), getDeltaMovement().z / 2 - push.z));
     }

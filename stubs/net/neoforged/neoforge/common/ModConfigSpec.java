@@ -45,7 +45,8 @@ public class ModConfigSpec implements IConfigSpec {
                 if (!(data.get(section) instanceof Config)) data.set(section, data.createSubConfig());
             }
             if (value.reader.apply(data.get(value.path)) == null) {
-                data.set(value.path, value.defaultValue instanceof List<?> list ? new ArrayList<>(list) : value.defaultValue);
+                Object corrected = value.corrector.apply(data.get(value.path));
+                data.set(value.path, corrected != null ? corrected : value.defaultValue instanceof List<?> list ? new ArrayList<>(list) : value.defaultValue);
             }
         }
         comments.forEach(data::setComment);
@@ -101,6 +102,11 @@ public class ModConfigSpec implements IConfigSpec {
                 @SuppressWarnings("unchecked")
                 List<? extends T> typed = (List<? extends T>) list;
                 return typed;
+            }, raw -> {
+                if (!(raw instanceof List<?> list) || list.stream().noneMatch(elementValidator)) return null;
+                List<Object> valid = new ArrayList<>(list);
+                valid.removeIf(elementValidator.negate());
+                return valid;
             }));
         }
 
@@ -137,12 +143,19 @@ public class ModConfigSpec implements IConfigSpec {
         private final List<String> path;
         private final T defaultValue;
         private final Function<Object, T> reader;
+        /** The value NeoForge puts back for a loaded value that fails its check, or null for the default. */
+        private final Function<Object, Object> corrector;
         private ModConfigSpec spec;
 
         ConfigValue(List<String> path, T defaultValue, Function<Object, T> reader) {
+            this(path, defaultValue, reader, raw -> null);
+        }
+
+        ConfigValue(List<String> path, T defaultValue, Function<Object, T> reader, Function<Object, Object> corrector) {
             this.path = path;
             this.defaultValue = defaultValue;
             this.reader = reader;
+            this.corrector = corrector;
         }
 
         @Override
@@ -172,19 +185,20 @@ public class ModConfigSpec implements IConfigSpec {
             super(path, defaultValue, raw -> {
                 Long value = integral(raw, min, max);
                 return value == null ? null : value.intValue();
-            });
+            }, raw -> clamped(raw, min, max));
         }
     }
 
     public static class LongValue extends ConfigValue<Long> {
         LongValue(List<String> path, long defaultValue, long min, long max) {
-            super(path, defaultValue, raw -> integral(raw, min, max));
+            super(path, defaultValue, raw -> integral(raw, min, max), raw -> clamped(raw, min, max));
         }
     }
 
     public static class DoubleValue extends ConfigValue<Double> {
         DoubleValue(List<String> path, double defaultValue, double min, double max) {
-            super(path, defaultValue, raw -> raw instanceof Number n && n.doubleValue() >= min && n.doubleValue() <= max ? n.doubleValue() : null);
+            super(path, defaultValue, raw -> raw instanceof Number n && n.doubleValue() >= min && n.doubleValue() <= max ? n.doubleValue() : null,
+                    raw -> raw instanceof Number n ? Math.clamp(n.doubleValue(), min, max) : null);
         }
     }
 
@@ -192,5 +206,9 @@ public class ModConfigSpec implements IConfigSpec {
         if (!(raw instanceof Integer || raw instanceof Long)) return null;
         long value = ((Number) raw).longValue();
         return value >= min && value <= max ? value : null;
+    }
+
+    private static Long clamped(Object raw, long min, long max) {
+        return raw instanceof Integer || raw instanceof Long ? Math.clamp(((Number) raw).longValue(), min, max) : null;
     }
 }
