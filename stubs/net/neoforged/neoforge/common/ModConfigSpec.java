@@ -44,8 +44,9 @@ public class ModConfigSpec implements IConfigSpec {
                 List<String> section = value.path.subList(0, i);
                 if (!(data.get(section) instanceof Config)) data.set(section, data.createSubConfig());
             }
-            if (value.reader.apply(data.get(value.path)) == null) {
-                Object corrected = value.corrector.apply(data.get(value.path));
+            Object raw = data.get(value.path);
+            if (value.reader.apply(raw) == null) {
+                Object corrected = value.corrector.apply(raw);
                 data.set(value.path, corrected != null ? corrected : value.defaultValue instanceof List<?> list ? new ArrayList<>(list) : value.defaultValue);
             }
         }
@@ -103,10 +104,10 @@ public class ModConfigSpec implements IConfigSpec {
                 List<? extends T> typed = (List<? extends T>) list;
                 return typed;
             }, raw -> {
-                if (!(raw instanceof List<?> list) || list.stream().noneMatch(elementValidator)) return null;
+                if (!(raw instanceof List<?> list)) return null;
                 List<Object> valid = new ArrayList<>(list);
                 valid.removeIf(elementValidator.negate());
-                return valid;
+                return valid.isEmpty() ? null : valid;
             }));
         }
 
