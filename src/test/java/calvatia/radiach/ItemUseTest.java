@@ -99,6 +99,10 @@ class ItemUseTest {
         use(p, ModItems.COOLING_PACK.get(), 1);
         TestGame.tick(24);
         assertEquals(0, TestGame.suitData(p).currentHeat());
+        TestGame.wearSuit(p, new SuitData(200, 100, 50, 80, 0, 80, 0));
+        use(p, ModItems.COOLING_PACK.get(), 1);
+        TestGame.tick(24);
+        assertEquals(20, TestGame.suitData(p).currentHeat(), 1e-4);
     }
 
     @Test
@@ -125,6 +129,14 @@ class ItemUseTest {
         use(p, ModItems.RIBOXIN.get(), 1);
         TestGame.tick(24);
         assertEquals(new AntiradEffect(99, 20, 0), p.getData(ModAttachments.ANTIRAD_EFFECT));
+
+        Config.RADIATION_REMEDIES_MAP.set(List.of("radiach:riboxin:0:0:0:50"));
+        Config.BASE_BACKGROUND.set(0.0);
+        p.setData(ModAttachments.ANTIRAD_EFFECT, AntiradEffect.EMPTY);
+        p.setData(ModAttachments.RADIATION, 80.0);
+        assertEquals(InteractionResult.CONSUME, use(p, ModItems.RIBOXIN.get(), 1));
+        TestGame.tick(24);
+        assertEquals(40, p.getData(ModAttachments.RADIATION), 1);
     }
 
     @Test

@@ -105,10 +105,12 @@ class UpgradeTableTest {
         player.giveExperiencePoints(15);
         assertNull(preview(menu, DURABILITY_UPGRADE_1, 2, null, 0, 12));
         assertNotNull(preview(menu, DURABILITY_UPGRADE_1, 2, null, 0, 11));
+        player.giveExperienceLevels(-1);
+        assertNull(preview(menu, DURABILITY_UPGRADE_1, 2, null, 0, 11));
         player.setGameMode(GameType.CREATIVE);
         assertEquals(70, preview(menu, DURABILITY_UPGRADE_1, 2, null, 0, 12).maxDurability());
         menu.quickMoveStack(player, 2);
-        assertEquals(15, SuitUpgradeTableMenu.getPlayerRealTotalExperience(player));
+        assertEquals(6, SuitUpgradeTableMenu.getPlayerRealTotalExperience(player));
     }
 
     @Test

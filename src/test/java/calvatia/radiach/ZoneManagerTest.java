@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import calvatia.radiach.compat.sable.SableBridge;
 import calvatia.radiach.item.ModItems;
+import calvatia.radiach.network.DeleteZonePayload;
+import calvatia.radiach.network.UpdateZoneRadiationPayload;
 import calvatia.radiach.radiation.*;
 import dev.ryanhcode.sable.companion.SableCompanion;
 import dev.ryanhcode.sable.companion.math.Pose3d;
@@ -28,6 +30,7 @@ import net.neoforged.neoforge.client.event.InputEvent;
 import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.Test;
 import standin.Integrated;
 
@@ -135,6 +138,11 @@ class ZoneManagerTest {
         use(3, 64, 3);
         use(4, 64, 4);
         assertEquals(zone(3, 64, 3, 4, 64, 4, 30), zones(p.level()).get(1));
+        PacketDistributor.sendToServer(new UpdateZoneRadiationPayload(z.min(), z.max(), -5));
+        p.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+        PacketDistributor.sendToServer(new UpdateZoneRadiationPayload(z.min(), z.max(), 90));
+        PacketDistributor.sendToServer(new DeleteZonePayload(z.min(), z.max()));
+        assertEquals(List.of(zone(-1, 58, -1, 1, 63, 1, 30), zone(3, 64, 3, 4, 64, 4, 30)), zones(p.level()));
     }
 
     @Test

@@ -28,7 +28,8 @@ public class NetworkHandler {
                         Player player = context.player();
                         net.minecraft.world.level.Level level = player.level();
 
-                        if (player.getCooldowns().isOnCooldown(ModItems.ZONED_RADIATION_MANAGER.get())) {
+                        // Only a player holding the manager, as the client sends it, may delete.
+                        if (player.getMainHandItem().getItem() != ModItems.ZONED_RADIATION_MANAGER.get() || player.getCooldowns().isOnCooldown(ModItems.ZONED_RADIATION_MANAGER.get())) {
                             return;
                         }
 
@@ -63,6 +64,11 @@ public class NetworkHandler {
                     context.enqueueWork(() -> {
                         Player player = context.player();
                         net.minecraft.world.level.Level level = player.level();
+
+                        // As the client sends it: from a player holding the manager, never below 0.
+                        if (player.getMainHandItem().getItem() != ModItems.ZONED_RADIATION_MANAGER.get() || !(payload.newLevel() >= 0.0)) {
+                            return;
+                        }
 
                         ZoneList list = level.getData(ModAttachments.ZONES.get());
                         java.util.ArrayList<RadiationZone> updatedZones = new java.util.ArrayList<>(list.zones());

@@ -168,7 +168,7 @@ public class ServerEvents {
         }
 
         ItemConfigHelper.RadiationRemedyInfo remedyInfo = ItemConfigHelper.getRadiationRemedyInfo(stack);
-        if (remedyInfo.reductionPercentage() > 0) {
+        if (remedyInfo.reductionPercentage() > 0 || remedyInfo.instantCurePercentage() > 0) {
             AntiradEffect activeEffect = player.getData(ModAttachments.ANTIRAD_EFFECT.get());
             if (activeEffect.effectTicksRemaining() > 0) {
                 if (!player.level().isClientSide()) {
@@ -227,7 +227,7 @@ public class ServerEvents {
                 return;
             }
 
-            if (ItemConfigHelper.getCoolingToolInfo(stack).coolingPercentage() > 0 || ItemConfigHelper.getRadiationRemedyInfo(stack).reductionPercentage() > 0) {
+            if (ItemConfigHelper.getCoolingToolInfo(stack).coolingPercentage() > 0 || ItemConfigHelper.getRadiationRemedyInfo(stack).reductionPercentage() > 0 || ItemConfigHelper.getRadiationRemedyInfo(stack).instantCurePercentage() > 0) {
                 event.setDuration(24);
             }
         }
@@ -300,9 +300,10 @@ public class ServerEvents {
                     SuitData suitData = suitStack.getOrDefault(ModDataComponents.SUIT_DATA, SuitData.EMPTY);
 
                     if (!player.level().isClientSide() && suitData.currentHeat() > 0) {
-                        // Cooling removes a share of the suit's max heat, clamped at zero. 25% of
-                        // 100 removes 25, so 60 drops to 35.
-                        float coolAmount = (float) (suitData.maxHeat() * (coolInfo.coolingPercentage() / 100.0));
+                        // Cooling removes a share of the suit's max heat (the base when none is
+                        // set), clamped at zero. 25% of 100 removes 25, so 60 drops to 35.
+                        float maxHeat = suitData.maxHeat() > 0 ? suitData.maxHeat() : Config.BASE_SUIT_MAX_HEAT.get().floatValue();
+                        float coolAmount = (float) (maxHeat * (coolInfo.coolingPercentage() / 100.0));
                         float newHeat = Math.max(0, suitData.currentHeat() - coolAmount);
 
                         suitStack.set(ModDataComponents.SUIT_DATA, new SuitData(

@@ -313,8 +313,8 @@ public class SuitUpgradeTableMenu extends AbstractContainerMenu {
     }
 
     /**
-     * Rebuilds points from level and progress using the three vanilla bands, then returns
-     * whichever is larger, that or totalExperience.
+     * Rebuilds the points held from level and progress using the three vanilla bands.
+     * totalExperience is not used, as levels spent elsewhere do not lower it.
      */
     public static int getPlayerRealTotalExperience(Player player) {
         int level = player.experienceLevel;
@@ -330,7 +330,7 @@ public class SuitUpgradeTableMenu extends AbstractContainerMenu {
         }
 
         points += Math.round(player.experienceProgress * player.getXpNeededForNextLevel());
-        return Math.max(points, player.totalExperience);
+        return points;
     }
 
     /**
