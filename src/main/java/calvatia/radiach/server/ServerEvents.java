@@ -227,7 +227,8 @@ public class ServerEvents {
                 return;
             }
 
-            if (ItemConfigHelper.getCoolingToolInfo(stack).coolingPercentage() > 0 || ItemConfigHelper.getRadiationRemedyInfo(stack).reductionPercentage() > 0 || ItemConfigHelper.getRadiationRemedyInfo(stack).instantCurePercentage() > 0) {
+            ItemConfigHelper.RadiationRemedyInfo remedyInfo = ItemConfigHelper.getRadiationRemedyInfo(stack);
+            if (ItemConfigHelper.getCoolingToolInfo(stack).coolingPercentage() > 0 || remedyInfo.reductionPercentage() > 0 || remedyInfo.instantCurePercentage() > 0) {
                 event.setDuration(24);
             }
         }
