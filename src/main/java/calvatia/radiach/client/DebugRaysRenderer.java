@@ -101,7 +101,7 @@ public class DebugRaysRenderer {
             Vec3 dir = RadiationRaytracer.HEMISPHERE_RAYS[i];
 
             // Start points spread over the player's body, from the feet upwards
-            double yOffset = (double) i / (double) numRays * 1.8;
+            double yOffset = (double) i / numRays * 1.8;
             // 2.39996 rad is the golden angle, about 137.5°, so successive origins spiral round a
             // 0.3-block radius without lining up. Heights run from 0 to just under 1.8 blocks.
             double bodyPhi = i * 2.39996;

@@ -58,7 +58,7 @@ public class BaseRadiationSystem {
         if (level.dimension() == Level.OVERWORLD) {
             long time = level.getDayTime() % 24000L;
             if (time < 12000L) {
-                double solarFactor = Math.sin((double) time / 12000.0 * Math.PI);
+                double solarFactor = Math.sin(time / 12000.0 * Math.PI);
 
                 double skyTransmission = RadiationRaytracer.calculateAverageSkyTransmission(player);
 

@@ -41,7 +41,7 @@ public class RadiationRaytracer {
             // The max keeps sqrt from getting a tiny negative argument from rounding.
             double radius = Math.sqrt(Math.max(0.0, 1.0 - y * y));
             // PI * (3 - sqrt 5) is the golden angle, about 2.39996 radians.
-            double phi = ((double) (i + 0.5)) * Math.PI * (3.0 - Math.sqrt(5.0));
+            double phi = (i + 0.5) * Math.PI * (3.0 - Math.sqrt(5.0));
             double x = Math.cos(phi) * radius;
             double z = Math.sin(phi) * radius;
             HEMISPHERE_RAYS[i] = new Vec3(x, y, z);

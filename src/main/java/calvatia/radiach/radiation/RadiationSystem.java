@@ -65,7 +65,7 @@ public class RadiationSystem {
                     SuitData suitData = suitStack.getOrDefault(ModDataComponents.SUIT_DATA.get(), SuitData.EMPTY);
                     if (suitData.currentHeat() > 0.0F) {
                         // A suit with no positive max heat of its own uses the config base.
-                        float maxHeat = suitData.maxHeat() > 0.0F ? suitData.maxHeat() : ((Double) Config.BASE_SUIT_MAX_HEAT.get()).floatValue();
+                        float maxHeat = suitData.maxHeat() > 0.0F ? suitData.maxHeat() : Config.BASE_SUIT_MAX_HEAT.get().floatValue();
                         float coolAmount = maxHeat * 0.03F;
                         float newHeat = Math.max(0.0F, suitData.currentHeat() - coolAmount);
                         suitStack.set(ModDataComponents.SUIT_DATA.get(),
@@ -150,7 +150,7 @@ public class RadiationSystem {
                 
                 int currentDurability = suitData.currentDurability();
                 float currentHeat = suitData.currentHeat();
-                float maxHeat = suitData.maxHeat() > 0.0F ? suitData.maxHeat() : ((Double) Config.BASE_SUIT_MAX_HEAT.get()).floatValue();
+                float maxHeat = suitData.maxHeat() > 0.0F ? suitData.maxHeat() : Config.BASE_SUIT_MAX_HEAT.get().floatValue();
                 
                 if (Config.ENABLE_SUIT_OVERHEAT.get()) {
                     if (effectiveExposure > safeThreshold) {

@@ -34,11 +34,11 @@ public enum SuitParameters {
 
     public static float getBaseSealThreshold() {
         // The config holds a Double, so it is narrowed to float here.
-        return ((Double)Config.BASE_SUIT_SEAL_THRESHOLD.get()).floatValue();
+        return Config.BASE_SUIT_SEAL_THRESHOLD.get().floatValue();
     }
 
     public static float getBaseMaxHeat() {
-        return ((Double)Config.BASE_SUIT_MAX_HEAT.get()).floatValue();
+        return Config.BASE_SUIT_MAX_HEAT.get().floatValue();
     }
 
     public static boolean isOverheatEnabled() {

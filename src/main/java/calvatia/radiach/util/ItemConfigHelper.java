@@ -2,8 +2,6 @@ package calvatia.radiach.util;
 
 import calvatia.radiach.Config;
 
-import java.util.List;
-
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -34,7 +32,7 @@ public class ItemConfigHelper {
         if (stack.isEmpty()) return RepairToolInfo.EMPTY;
         ResourceLocation loc = BuiltInRegistries.ITEM.getKey(stack.getItem());
         String idStr = loc.toString();
-        for (String entry : (List<String>) (List) Config.REPAIR_TOOLS_MAP.get()) {
+        for (String entry : Config.REPAIR_TOOLS_MAP.get()) {
             String[] parts = entry.split(":");
             // Any other number of colons, including a missing namespace, never matches.
             if (parts.length == 5) {
@@ -59,7 +57,7 @@ public class ItemConfigHelper {
         if (stack.isEmpty()) return CoolingToolInfo.EMPTY;
         ResourceLocation loc = BuiltInRegistries.ITEM.getKey(stack.getItem());
         String idStr = loc.toString();
-        for (String entry : (List<String>) (List) Config.COOLING_TOOLS_MAP.get()) {
+        for (String entry : Config.COOLING_TOOLS_MAP.get()) {
             String[] parts = entry.split(":");
             if (parts.length == 3) {
                 String key = parts[0].trim() + ":" + parts[1].trim();
@@ -78,7 +76,7 @@ public class ItemConfigHelper {
         if (stack.isEmpty()) return RadiationRemedyInfo.EMPTY;
         ResourceLocation loc = BuiltInRegistries.ITEM.getKey(stack.getItem());
         String idStr = loc.toString();
-        for (String entry : (List<String>) (List) Config.RADIATION_REMEDIES_MAP.get()) {
+        for (String entry : Config.RADIATION_REMEDIES_MAP.get()) {
             String[] parts = entry.split(":");
             // Cooldown and instant cure are optional and default to 0. Parts beyond the sixth are
             // ignored.

@@ -144,7 +144,7 @@ public class RadiationHudOverlay {
                         if (mc.player.hurtTime > 0) {
                             // A fallback of 10 avoids dividing by zero when hurtDuration is unset.
                             int maxHurt = mc.player.hurtDuration > 0 ? mc.player.hurtDuration : 10;
-                            hurtPulse = (float) mc.player.hurtTime / (float) maxHurt;
+                            hurtPulse = (float) mc.player.hurtTime / maxHurt;
                         }
 
                         // A fresh hit (weight 0.85) can outshine the steady pulse (0.45).
@@ -315,8 +315,8 @@ public class RadiationHudOverlay {
                     ItemStack suitStack = SuitUtils.getEquippedSuit(player);
                     if (suitStack.isEmpty()) return;
 
-                    net.minecraft.world.level.GameType gameType = mc.gameMode.getPlayerMode();
-                    if (gameType == net.minecraft.world.level.GameType.SPECTATOR) return;
+                    GameType gameType = mc.gameMode.getPlayerMode();
+                    if (gameType == GameType.SPECTATOR) return;
 
                     int screenWidth = guiGraphics.guiWidth();
                     int screenHeight = guiGraphics.guiHeight();
@@ -325,7 +325,7 @@ public class RadiationHudOverlay {
                     int yRight;
 
                     // Для Creative Mode текст поднимается на уровень хотбара
-                    if (gameType == net.minecraft.world.level.GameType.CREATIVE) {
+                    if (gameType == GameType.CREATIVE) {
                         // Creative has no health row, so both sides sit at hotbar height.
                         yLeft = screenHeight - 33;
                         yRight = screenHeight - 33;

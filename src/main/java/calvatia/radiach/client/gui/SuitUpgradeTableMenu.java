@@ -197,9 +197,9 @@ public class SuitUpgradeTableMenu extends AbstractContainerMenu {
      * 0.025. The step is never below 0.01, so later divisions by it stay finite.
      */
     public static float getSealThresholdStep() {
-        float base = ((Double) Config.BASE_SUIT_SEAL_THRESHOLD.get()).floatValue();
-        float min = ((Double) Config.MIN_SUIT_SEAL_THRESHOLD.get()).floatValue();
-        return Math.max(0.01f, (base - min) / (float) MAX_UPGRADE_LEVEL);
+        float base = Config.BASE_SUIT_SEAL_THRESHOLD.get().floatValue();
+        float min = Config.MIN_SUIT_SEAL_THRESHOLD.get().floatValue();
+        return Math.max(0.01f, (base - min) / MAX_UPGRADE_LEVEL);
     }
 
     /**
@@ -210,22 +210,22 @@ public class SuitUpgradeTableMenu extends AbstractContainerMenu {
     public static int getUpgradeLevel(SuitData data, SuitParameters param) {
         return switch (param) {
             case SUIT_MAX_DURABILITY -> {
-                int base = (Integer) Config.BASE_SUIT_MAX_DURABILITY.get();
+                int base = Config.BASE_SUIT_MAX_DURABILITY.get();
                 int current = data.maxDurability() <= 0 ? base : data.maxDurability();
-                int step = (Integer) Config.SUIT_DURABILITY_UPGRADE_STEP.get();
+                int step = Config.SUIT_DURABILITY_UPGRADE_STEP.get();
                 yield Math.max(0, (current - base) / Math.max(1, step));
             }
             // A lower seal threshold means a higher level.
             case SUIT_SEAL_THRESHOLD -> {
-                float base = ((Double) Config.BASE_SUIT_SEAL_THRESHOLD.get()).floatValue();
+                float base = Config.BASE_SUIT_SEAL_THRESHOLD.get().floatValue();
                 float current = data.sealThreshold();
                 float step = getSealThresholdStep();
                 yield Math.max(0, Math.round((base - current) / step));
             }
             case SUIT_MAX_HEAT -> {
-                float base = ((Double) Config.BASE_SUIT_MAX_HEAT.get()).floatValue();
+                float base = Config.BASE_SUIT_MAX_HEAT.get().floatValue();
                 float current = data.maxHeat() <= 0.0f ? base : data.maxHeat();
-                float step = ((Double) Config.SUIT_HEAT_UPGRADE_STEP.get()).floatValue();
+                float step = Config.SUIT_HEAT_UPGRADE_STEP.get().floatValue();
                 yield Math.max(0, Math.round((current - base) / Math.max(0.01f, step)));
             }
             case SUIT_WEAR_REPAIR -> 0;
@@ -260,14 +260,14 @@ public class SuitUpgradeTableMenu extends AbstractContainerMenu {
      * repaired. Repair needs some wear.
      */
     public boolean isUpgradeAllowed(SuitParameters param) {
-        if (!(Boolean) Config.ENABLE_SUIT_UPGRADES.get()) return false;
+        if (!Config.ENABLE_SUIT_UPGRADES.get()) return false;
 
         ItemStack suit = inputSlots.getItem(1);
         if (suit.isEmpty() || !suit.is(CURIOS_SUIT_TAG)) return false;
 
         SuitData currentData = suit.getOrDefault(ModDataComponents.SUIT_DATA.get(), SuitData.EMPTY);
-        int maxWear = (Integer) Config.MAX_SUIT_WEAR.get();
-        boolean isFullyWorn = (Boolean) Config.ENABLE_SUIT_WEAR.get() && currentData.wear() >= maxWear;
+        int maxWear = Config.MAX_SUIT_WEAR.get();
+        boolean isFullyWorn = Config.ENABLE_SUIT_WEAR.get() && currentData.wear() >= maxWear;
 
         if (param == SuitParameters.SUIT_WEAR_REPAIR) {
             return !isFullyWorn && currentData.wear() > 0;
@@ -288,7 +288,7 @@ public class SuitUpgradeTableMenu extends AbstractContainerMenu {
     public static int getExpPointsForStep(int step) {
         if (step < 0 || step >= MAX_UPGRADE_LEVEL) return 0;
 
-        double progress = (double) step / (double) (MAX_UPGRADE_LEVEL - 1);
+        double progress = (double) step / (MAX_UPGRADE_LEVEL - 1);
         return (int) Math.round(7.0 + (828.0 - 7.0) * Math.pow(progress, 1.4));
     }
 
@@ -338,7 +338,7 @@ public class SuitUpgradeTableMenu extends AbstractContainerMenu {
      * uses. From level 0, a count of 2 costs 7 + 9 = 16.
      */
     public int getTotalRequiredExpPoints() {
-        if (!(Boolean) Config.REQUIRE_EXPERIENCE_FOR_UPGRADES.get()) return 0;
+        if (!Config.REQUIRE_EXPERIENCE_FOR_UPGRADES.get()) return 0;
 
         ItemStack suit = this.inputSlots.getItem(1);
         int paramIdx = selectedParameter.get();
@@ -364,7 +364,7 @@ public class SuitUpgradeTableMenu extends AbstractContainerMenu {
     }
 
     public boolean hasEnoughExperience(Player player) {
-        if (!(Boolean) Config.REQUIRE_EXPERIENCE_FOR_UPGRADES.get() || player.isCreative()) {
+        if (!Config.REQUIRE_EXPERIENCE_FOR_UPGRADES.get() || player.isCreative()) {
             return true;
         }
 
@@ -461,8 +461,8 @@ public class SuitUpgradeTableMenu extends AbstractContainerMenu {
             );
         } else if (param == SuitParameters.SUIT_MAX_DURABILITY) {
             // A durability upgrade also refills current durability to the new maximum.
-            int baseMax = currentData.maxDurability() <= 0 ? (Integer) Config.BASE_SUIT_MAX_DURABILITY.get() : currentData.maxDurability();
-            int newMax = baseMax + ((Integer) Config.SUIT_DURABILITY_UPGRADE_STEP.get() * count);
+            int baseMax = currentData.maxDurability() <= 0 ? Config.BASE_SUIT_MAX_DURABILITY.get() : currentData.maxDurability();
+            int newMax = baseMax + (Config.SUIT_DURABILITY_UPGRADE_STEP.get() * count);
             newData = new SuitData(
                     newMax,
                     newMax,
@@ -473,7 +473,7 @@ public class SuitUpgradeTableMenu extends AbstractContainerMenu {
                     currentData.maxHeat()
             );
         } else if (param == SuitParameters.SUIT_SEAL_THRESHOLD) {
-            float minLimit = ((Double) Config.MIN_SUIT_SEAL_THRESHOLD.get()).floatValue();
+            float minLimit = Config.MIN_SUIT_SEAL_THRESHOLD.get().floatValue();
             // Never goes below the configured minimum, even for a large count.
             float newThreshold = Math.max(minLimit, currentData.sealThreshold() - (getSealThresholdStep() * count));
             newData = new SuitData(
@@ -487,8 +487,8 @@ public class SuitUpgradeTableMenu extends AbstractContainerMenu {
             );
         } else if (param == SuitParameters.SUIT_MAX_HEAT) {
             // A heat upgrade also resets current heat to 0.
-            float baseMaxHeat = currentData.maxHeat() <= 0.0f ? ((Double) Config.BASE_SUIT_MAX_HEAT.get()).floatValue() : currentData.maxHeat();
-            float newMaxHeat = baseMaxHeat + ((((Double) Config.SUIT_HEAT_UPGRADE_STEP.get()).floatValue()) * count);
+            float baseMaxHeat = currentData.maxHeat() <= 0.0f ? Config.BASE_SUIT_MAX_HEAT.get().floatValue() : currentData.maxHeat();
+            float newMaxHeat = baseMaxHeat + (Config.SUIT_HEAT_UPGRADE_STEP.get().floatValue() * count);
             newData = new SuitData(
                     currentData.maxDurability(),
                     currentData.currentDurability(),
@@ -508,7 +508,7 @@ public class SuitUpgradeTableMenu extends AbstractContainerMenu {
 
     @Override
     public boolean stillValid(Player player) {
-        if (!(Boolean) Config.ENABLE_SUIT_UPGRADES.get()) return false;
+        if (!Config.ENABLE_SUIT_UPGRADES.get()) return false;
 
         // Also closes an open menu if upgrades are disabled in the config.
         return stillValid(this.access, player, ModBlocks.SUIT_UPGRADE_TABLE.get());
