@@ -175,7 +175,7 @@ class ZoneManagerTest {
         assertEquals(24, v.size());
         assertTrue(v.contains(new Vec3(3, 64, 0)) && v.contains(new Vec3(6, 67, 2)));
         p.level().setBlockAndUpdate(new BlockPos(1_000_001, 64, 0), Blocks.STONE.defaultBlockState());
-        assertEquals(new Vec3(4, 64.5, 0.5), RadiationRaytracer.traceDebugRay(p.level(), new Vec3(1_000_000.5, 64.5, 0.5), new Vec3(1, 0, 0)).end);
+        assertEquals(new Vec3(4, 64.5, 0.5), RadiationRaytracer.traceRay(p.level(), new Vec3(1_000_000.5, 64.5, 0.5), new Vec3(1, 0, 0)).end);
         assertEquals(new Vec3(14, 64, 0), SableBridge.get().transformPlotToWorld(p.level(), new BlockPos(1_000_000, 64, 0), new Vec3(1_000_011, 64, 0)));
     }
 }

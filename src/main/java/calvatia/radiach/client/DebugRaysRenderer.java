@@ -114,7 +114,7 @@ public class DebugRaysRenderer {
 
             // Tracing traversal ray in the parent level
             Vec3 startVec = new Vec3(startX, startY, startZ);
-            RadiationRaytracer.RaycastResult result = RadiationRaytracer.traceDebugRay(level, startVec, dir);
+            RadiationRaytracer.RaycastResult result = RadiationRaytracer.traceRay(level, startVec, dir);
 
             float r, g, b, a;
             // Green means near-full transmission (at least 0.99), orange partial, and red fully

@@ -120,7 +120,7 @@ public class RadiationRaytracer {
         return state.isSolid() ? Config.DEFAULT_SOLID_ABSORPTION.get() : 0.0;
     }
 
-    public static RaycastResult traceDebugRay(Level level, Vec3 start, Vec3 dir) {
+    public static RaycastResult traceRay(Level level, Vec3 start, Vec3 dir) {
         double maxDistance = Config.RAYCAST_MAX_DISTANCE.get();
 
         Vec3 end = start.add(dir.scale(maxDistance));
@@ -193,7 +193,7 @@ public class RadiationRaytracer {
             double startY = py + yOffset;
             double startZ = pz + zOffset;
 
-            totalTransmission += traceDebugRay(level, new Vec3(startX, startY, startZ), dir).transmission;
+            totalTransmission += traceRay(level, new Vec3(startX, startY, startZ), dir).transmission;
         }
 
         // The result is from 0 (every ray blocked) to 1 (every ray open).

@@ -73,8 +73,8 @@ public class ServerEvents {
         if (event.getEntity() instanceof Player player) {
             if (player.level().isClientSide() || player.isSpectator()) return;
 
-            ItemStack mainLeggings = SuitUtils.getEquippedSuit(player);
-            if (mainLeggings.isEmpty()) return;
+            ItemStack suitStack = SuitUtils.getEquippedSuit(player);
+            if (suitStack.isEmpty()) return;
 
             // The new damage already includes reductions made by earlier handlers, so the suit
             // wears by what actually lands.
@@ -85,14 +85,14 @@ public class ServerEvents {
                 float effectiveDamage = Math.min(finalDamage, player.getHealth());
                 int durabilityLoss = Math.max(1, Math.round(effectiveDamage));
 
-                SuitData currentData = mainLeggings.getOrDefault(ModDataComponents.SUIT_DATA, SuitData.EMPTY);
+                SuitData currentData = suitStack.getOrDefault(ModDataComponents.SUIT_DATA, SuitData.EMPTY);
                 int newDurability = Math.max(0, currentData.currentDurability() - durabilityLoss);
 
                 // Integrity is the percentage of durability left, for example 150/200 gives 75.0.
                 // A suit with no max durability reads as fully intact.
                 float newIntegrity = currentData.maxDurability() > 0 ? Math.max(0.0f, (float) newDurability / currentData.maxDurability() * 100.0f) : 100.0f;
 
-                mainLeggings.set(ModDataComponents.SUIT_DATA, new SuitData(
+                suitStack.set(ModDataComponents.SUIT_DATA, new SuitData(
                         currentData.maxDurability(),
                         newDurability,
                         newIntegrity,

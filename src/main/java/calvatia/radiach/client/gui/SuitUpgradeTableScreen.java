@@ -30,7 +30,7 @@ public class SuitUpgradeTableScreen extends AbstractContainerScreen<SuitUpgradeT
     private static final TextColor DARK_ORANGE = TextColor.fromRgb(0xC46200);
 
     // Layout constants
-    private static final int PANEL_X = 0 + 6;
+    private static final int PANEL_X = 6;
     private static final int PANEL_Y = 7;
     private static final int BUTTON_WIDTH = 67;
     private static final int BUTTON_HEIGHT = 34;
@@ -78,7 +78,7 @@ public class SuitUpgradeTableScreen extends AbstractContainerScreen<SuitUpgradeT
                             minecraft.gameMode.handleInventoryButtonClick(menu.containerId, buttonIndex);
                         }
                     }
-            ).bounds(leftPos + PANEL_X, topPos + PANEL_Y + i * (BUTTON_SPACING), BUTTON_WIDTH, BUTTON_HEIGHT).build();
+            ).bounds(leftPos + PANEL_X, topPos + PANEL_Y + i * BUTTON_SPACING, BUTTON_WIDTH, BUTTON_HEIGHT).build();
             upgradeButtons.add(btn);
             addRenderableWidget(btn);
         }
@@ -171,8 +171,8 @@ public class SuitUpgradeTableScreen extends AbstractContainerScreen<SuitUpgradeT
         }
 
         int currentLevel = SuitUpgradeTableMenu.getUpgradeLevel(data, param);
-        // 64 is the level cap and also the denominator shown in the level line below.
-        boolean isMaxLevel = currentLevel >= 64;
+        // The level cap is also the denominator shown in the level line below.
+        boolean isMaxLevel = currentLevel >= SuitUpgradeTableMenu.MAX_UPGRADE_LEVEL;
 
         // Repair ignores the chosen count and always previews a single application.
         int count = (param == SuitParameters.SUIT_WEAR_REPAIR) ? 1 : menu.getUpgradeCount();
@@ -247,7 +247,7 @@ public class SuitUpgradeTableScreen extends AbstractContainerScreen<SuitUpgradeT
             lines.add(Component.translatable("gui.radiach.upgrade.level.title")
                     .withStyle(style -> style.withColor(BRIGHT_ORANGE)));
             lines.add(Component.translatable("gui.radiach.upgrade.level.value",
-                            currentLevel, 64)
+                            currentLevel, SuitUpgradeTableMenu.MAX_UPGRADE_LEVEL)
                     .withStyle(style -> style.withColor(DARK_ORANGE)));
 
             if (!isMaxLevel && Config.REQUIRE_EXPERIENCE_FOR_UPGRADES.get()) {
